@@ -62,6 +62,7 @@ public class VideoActivity extends Activity implements MediaPlayer.OnBufferingUp
 		try {
             player = new MediaPlayer();
             player.setOnCompletionListener(this);            
+            player.setOnPreparedListener(this);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);	//设置媒体流类型
             player.setDataSource(this,Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.killhead));
             player.setDisplay(holder);
