@@ -31,8 +31,7 @@ public class zjGame extends Cocos2dxActivity{
         Data.htmlVer = getSharedPreferences("Cocos2dxPrefsFile", MODE_PRIVATE);
         
         PackageManager manager;
-        // If any step throws, for example getDeviceId without phone-state permission, nothing is
-        // sent to PayJni.sendInitComplete and the error is only printed.
+        // Where reading the device id is denied, realIMEI is sent empty.
         try {
         	manager = getPackageManager();
         	Data.info = manager.getPackageInfo(this.getPackageName(), 0);
@@ -45,7 +44,13 @@ public class zjGame extends Cocos2dxActivity{
     		job.put("deviveModel", Build.MODEL);
     		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
     		WifiManager wifi=(WifiManager)getSystemService(Context.WIFI_SERVICE);
-    		job.put("realIMEI", tm.getDeviceId());
+    		String imei;
+    		try {
+    			imei = tm.getDeviceId();
+    		} catch (SecurityException e) {
+    			imei = "";
+    		}
+    		job.put("realIMEI", imei);
     		job.put("realMac", wifi.getConnectionInfo().getMacAddress());
     		PayJni.sendInitComplete(100, job.toString());
         } catch (Exception e) {

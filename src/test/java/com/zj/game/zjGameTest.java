@@ -1,7 +1,6 @@
 package com.zj.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,11 +77,11 @@ public class zjGameTest {
     }
 
     @Test
-    public void refusedDeviceIdSendsNothingButTheGameOpens() {
+    public void refusedDeviceIdStillSendsTheInitJson() throws Exception {
         shadowOf(telephony).setReadPhoneStatePermission(false);
         zjGame game = Robolectric.setupActivity(zjGame.class);
 
-        assertNull(ShadowPayJni.sent);
+        assertEquals("", new JSONObject(ShadowPayJni.sent.substring(4)).getString("realIMEI"));
         assertSame(game, Data.mainActivity);
     }
 }
