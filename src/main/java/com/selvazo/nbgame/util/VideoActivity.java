@@ -12,6 +12,7 @@ import android.view.Display;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -39,14 +40,14 @@ public class VideoActivity extends Activity implements MediaPlayer.OnBufferingUp
         // Data.mainActivity again whenever it is created or resumed.
         if(Data.mainActivity!=null)
             Data.mainActivity.finish();
-        // Sets the no-title feature (1) and the fullscreen flag (1024). These must be set before
+        // Sets the no-title feature and the fullscreen flag. These must be set before
         // setContentView adds any content.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video);
-        surfaceView = (SurfaceView) this.findViewById(R.id.sufView);
+        surfaceView = this.findViewById(R.id.sufView);
 
         holder = surfaceView.getHolder();//SurfaceHolder是SurfaceView的控制接口
         holder.addCallback(this);	//因为这个类实现了SurfaceHolder.Callback接口，所以回调参数直接this
@@ -77,25 +78,25 @@ public class VideoActivity extends Activity implements MediaPlayer.OnBufferingUp
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 		
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 		// Playback starts only once the surface exists, because setDisplay needs a live holder.
 		playVideo();
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		player.release();
 	}
 	
 	/**
 	 * Marks the video as seen, releases the player, closes this screen and then opens the game.
 	 */
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mediaPlayer) {
 		this.setGuided();
 		this.player.release();
 		this.finish();
@@ -103,10 +104,10 @@ public class VideoActivity extends Activity implements MediaPlayer.OnBufferingUp
 		startActivity(intent);
 	}
 
-	public void onBufferingUpdate(MediaPlayer arg0, int bufferingProgress) {
+	public void onBufferingUpdate(MediaPlayer mediaPlayer, int bufferingProgress) {
 	}
 
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mediaPlayer) {
 		vWidth = player.getVideoWidth(); 
 		vHeight = player.getVideoHeight();
 		// Scales by the larger ratio so both sides fit the screen and the aspect stays the same.
