@@ -35,13 +35,12 @@ public class zjGame extends Cocos2dxActivity{
         try {
         	manager = getPackageManager();
         	Data.info = manager.getPackageInfo(this.getPackageName(), 0);
-        	Build bd=new Build();
-        	JSONObject job=new JSONObject();
-    		job.put("errorCode", "200");
-    		job.put("channelCode", getString(R.string.channel));
-    		job.put("htmlVersion", getString(R.string.htmlVersion));
-    		job.put("androidVersion", Data.info.versionName);
-    		job.put("deviveModel", Build.MODEL);
+        	JSONObject initJson=new JSONObject();
+    		initJson.put("errorCode", "200");
+    		initJson.put("channelCode", getString(R.string.channel));
+    		initJson.put("htmlVersion", getString(R.string.htmlVersion));
+    		initJson.put("androidVersion", Data.info.versionName);
+    		initJson.put("deviveModel", Build.MODEL);
     		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
     		WifiManager wifi=(WifiManager)getSystemService(Context.WIFI_SERVICE);
     		String imei;
@@ -50,9 +49,9 @@ public class zjGame extends Cocos2dxActivity{
     		} catch (SecurityException e) {
     			imei = "";
     		}
-    		job.put("realIMEI", imei);
-    		job.put("realMac", wifi.getConnectionInfo().getMacAddress());
-    		PayJni.sendInitComplete(100, job.toString());
+    		initJson.put("realIMEI", imei);
+    		initJson.put("realMac", wifi.getConnectionInfo().getMacAddress());
+    		PayJni.sendInitComplete(100, initJson.toString());
         } catch (Exception e) {
 			e.printStackTrace();
         }
