@@ -25,7 +25,7 @@ public class SdkManager implements ISdkManager{
 		if(sm == null){
 			sm = new SdkManager();
 			sm.game = (zjGame) Data.mainActivity;
-			sm.jniContract = (JniContract)JniContract.getInstance();
+			sm.jniContract = JniContract.getInstance();
 		}
 		return sm;
 	}
@@ -82,7 +82,7 @@ public class SdkManager implements ISdkManager{
 			public void run() {
 				 
 				// params must be an integer string. Code 1 shows a dialog and then ends the
-				// process. Any other code calls colseApp6.
+				// process. Any other code calls closeApp.
 				int code = Integer.parseInt(params);
 				switch (code) {
 				case 1:
@@ -101,7 +101,7 @@ public class SdkManager implements ISdkManager{
 					break;
 				default:
 					//退出游戏，释放资源
-					jniContract.colseApp6();
+					jniContract.closeApp();
 					break;
 				}
 			}
@@ -110,10 +110,10 @@ public class SdkManager implements ISdkManager{
 
 	/**
 	 * 显示Sdk个人中心
-	 * @param parmas 选填
+	 * @param params 选填
 	 */
 	@Override
-	public void doSdkShowCenter(String parmas) {
+	public void doSdkShowCenter(String params) {
 
 	}
 

@@ -9,7 +9,7 @@ public class JniContract {
 
     private static JniContract instance;
 
-    public static Object getInstance() {
+    public static JniContract getInstance() {
         if (instance == null) {
             instance = new JniContract();
         }
@@ -19,7 +19,7 @@ public class JniContract {
     /**
      * Closes the game and ends the process.
      */
-    public void colseApp6() {
+    public void closeApp() {
         Data.mainActivity.finish();
         Process.killProcess(Process.myPid());
     }
